@@ -71,13 +71,12 @@ public class WatchFace {
     }
 
     public static WatchFace newInstance(Context context) {
-        final Paint backgroundPaint;
-        backgroundPaint = new Paint();
+        final Paint backgroundPaint = new Paint();
         backgroundPaint.setColor(BACKGROUND_DEFAULT_COLOUR);
 
         final Paint timePaint = new Paint();
         timePaint.setColor(DATE_AND_TIME_DEFAULT_COLOUR);
-        timePaint.setTextSize((float) context.getResources()
+        timePaint.setTextSize(context.getResources()
                 .getDimension(R.dimen.time_size));
         timePaint.setAntiAlias(true);
         timePaint.setTypeface(TypefaceUtil.get(context, FONT_TYPEFACE));
@@ -85,7 +84,7 @@ public class WatchFace {
 
         final Paint datePaint = new Paint();
         datePaint.setColor(Color.DKGRAY);
-        datePaint.setTextSize((float) context.getResources()
+        datePaint.setTextSize(context.getResources()
                 .getDimension(R.dimen.date_size));
         datePaint.setAntiAlias(true);
         datePaint.setTypeface(TypefaceUtil.get(context, FONT_TYPEFACE));
@@ -100,7 +99,7 @@ public class WatchFace {
         batteryPercentagePaint.setColor(Color.DKGRAY);
         batteryPercentagePaint.setStrokeWidth(6f);
         batteryPercentagePaint.setAntiAlias(true);
-        batteryPercentagePaint.setTextSize((float) 28f);
+        batteryPercentagePaint.setTextSize(28f);
         batteryPercentagePaint.setTypeface(TypefaceUtil.get(context, FONT_TYPEFACE));
 
         final Paint batteryIconPaint = new Paint();
@@ -133,7 +132,7 @@ public class WatchFace {
         // Month names come from the UK locale, then are upper-cased with the device locale, e.g.
         // "MARCH 05".
         SimpleDateFormat sdf = new SimpleDateFormat("MMMM dd",Locale.UK);
-        final String formattedDate = (sdf.format(new Date())).toUpperCase(Locale.getDefault());
+        final String formattedDate = sdf.format(new Date()).toUpperCase(Locale.getDefault());
         final float dateXOffset = computeXOffset(formattedDate, datePaint, bounds);
         final float dateYOffset = computeDateYOffset(formattedDate, datePaint);
 
@@ -180,7 +179,7 @@ public class WatchFace {
     private float computeDateYOffset(String dateText, Paint datePaint) { //date
         Rect textBounds = new Rect();
         datePaint.getTextBounds(dateText, 0, dateText.length(), textBounds);
-        return textBounds.height() + -136f;
+        return textBounds.height() - 136f;
     }
 
     private float computeBattYOffset(final String text, final Paint paint) {
