@@ -121,10 +121,7 @@ public class WatchFace {
 
 
 
-        String formattedTime;
-        if (shouldShowSeconds) {
-        }
-        formattedTime = String.format(TIME_FORMAT_WITHOUT_SECONDS, time.hour, time.minute, time.second);
+        final String formattedTime = String.format(TIME_FORMAT_WITHOUT_SECONDS, time.hour, time.minute, time.second);
         final float timeXOffset = computeXOffset(formattedTime, timePaint, bounds);
         final float timeYOffset = computeTimeYOffset(formattedTime, timePaint, bounds);
         canvas.drawText(formattedTime, timeXOffset, timeYOffset, timePaint);
