@@ -157,8 +157,8 @@ public class WatchFace {
      */
     private float computeXOffset(String text, Paint paint, Rect watchBounds) {
         final float centerX = watchBounds.exactCenterX();
-        final float timeLength = paint.measureText(text);
-        return centerX - (timeLength / 2.0f);
+        final float textWidth = paint.measureText(text);
+        return centerX - (textWidth / 2.0f);
     }
 
     /**
